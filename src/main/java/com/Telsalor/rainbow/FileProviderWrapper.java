@@ -1,6 +1,6 @@
 package com.Telsalor.rainbow;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Empty subclass of FileProvider, so the app can declare its own provider class.

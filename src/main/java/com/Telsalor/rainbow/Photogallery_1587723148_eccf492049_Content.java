@@ -18,13 +18,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -384,13 +384,13 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a( final int state )
+	public void onPageScrollStateChanged( final int state )
 	{
 		/* No action needed. */
 	}
 
 	@Override
-	public void a( final int position, final float offset )
+	public void onPageScrolled( final int position, final float offset, final int offsetPixels )
 	{
 		/* Update both pages that may be visible while scrolling. */
 		refreshFragment( position, captionsVisible, false );
@@ -400,7 +400,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b( final int position )
+	public void onPageSelected( final int position )
 	{
 		// The pager's active view is cleared before the newly selected page is refreshed, so stale
 		// state from the old page is not carried over.
@@ -816,7 +816,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 
 	private void showPermissionDialog( final String titleText, final DialogInterface.OnClickListener listener )
 	{
-		new AlertDialog.Builder( this ).b( titleText ).a( listener ).b( listener ).a().show();
+		new AlertDialog.Builder( this ).setMessage( titleText ).setPositiveButton( android.R.string.ok, listener ).setNegativeButton( android.R.string.cancel, listener ).create().show();
 	}
 
 	private void setAsWallpaper( int index )
