@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotogalleryTest {
@@ -52,14 +51,6 @@ public class PhotogalleryTest {
                 Robolectric.buildActivity(Photogallery_1587723148_eccf492049.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return index;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static byte[] bytes(InputStream in) throws Exception {
@@ -130,7 +121,7 @@ public class PhotogalleryTest {
         RecyclerView grid = index.findViewById(R.id.recycler);
         assertEquals(3, grid.getAdapter().getItemCount());
         ImageView thumbnail = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumbnail);
-        waitFor(() -> thumbnail.getTag() == null);
+        WallpaerPagerActivityTest.waitFor(() -> thumbnail.getTag() == null);
         assertNotNull(thumbnail.getDrawable());
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -192,7 +183,7 @@ public class PhotogalleryTest {
         View page = page(detail, 2);
         assertEquals("Blue", ((TextView) page.findViewById(R.id.title)).getText().toString());
         ImageView photo = page.findViewById(R.id.photo);
-        waitFor(() -> photo.getTag() == null);
+        WallpaerPagerActivityTest.waitFor(() -> photo.getTag() == null);
         assertNotNull(photo.getDrawable());
 
         shadowOf(detail).clickMenuItem(R.id.captions);

@@ -91,7 +91,7 @@ public class WallpaerPagerActivityTest {
     }
 
     /** Lets the workers and the main looper run until done, for ten seconds at most. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
