@@ -182,9 +182,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     /**
      * Up to three downloads run at once on these threads, off the main thread, because network I/O
-     * there is not allowed.
+     * there is not allowed. The activity shuts them down when it is destroyed.
      */
-    private final ExecutorService executorService = Executors.newFixedThreadPool(3);
+    final ExecutorService executorService = Executors.newFixedThreadPool(3);
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -213,6 +213,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 // The stream is decoded fully into memory before anything is written, so a large
                 // image costs its whole bitmap size.
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
@@ -228,6 +229,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 file.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(outputStream.toByteArray());
+                fileOutputStream.close();
 
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(),
                         new String[]{file.getAbsolutePath()},
@@ -241,8 +243,11 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                     Toast.makeText(wallpaerPagerActivity, "Successfully saved", Toast.LENGTH_SHORT).show();
                 }, 1150);
             } catch (Exception e) {
-                // Any failure only prints a stack trace, so the dialog stays up with no message.
                 e.printStackTrace();
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                    mProgressDialog.dismiss();
+                    Toast.makeText(wallpaerPagerActivity, "Unable to download the image.", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
@@ -267,6 +272,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 connection.connect();
 
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
@@ -280,6 +286,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 file.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(outputStream.toByteArray());
+                fileOutputStream.close();
 
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(),
                         new String[]{file.getAbsolutePath()},
@@ -302,6 +309,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 new Handler(wallpaerPagerActivity.getMainLooper()).post(mProgressDialog::dismiss);
             } catch (Exception e) {
                 e.printStackTrace();
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                    mProgressDialog.dismiss();
+                    Toast.makeText(wallpaerPagerActivity, "Unable to share the image.", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
@@ -325,6 +336,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 connection.connect();
 
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
 
                 String fileName = "img" + System.currentTimeMillis() + ".jpg";
 
@@ -341,6 +353,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 new Handler(wallpaerPagerActivity.getMainLooper()).post(mProgressDialog::dismiss);
             } catch (Exception e) {
                 e.printStackTrace();
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                    mProgressDialog.dismiss();
+                    Toast.makeText(wallpaerPagerActivity, "Unable to set wallpaper.", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }

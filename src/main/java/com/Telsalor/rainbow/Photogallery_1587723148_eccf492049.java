@@ -104,6 +104,9 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
             values.put(MediaStore.Images.Media.DATA, filePath);
             fuckingUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (uriCursor != null) {
+            uriCursor.close();
+        }
         return fuckingUri;
     }
 
@@ -116,7 +119,7 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
     private String getPhotoPath(int index) {
         String str = "";
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1587723148_eccf492049_photo_files);
-        if (photoFiles[index] != str) {
+        if (!photoFiles[index].equals(str)) {
             str = "Photogallery_1587723148_eccf492049" + File.separator + "gallery" + '_' + "0" + File.separator + photoFiles[index];
         }
         return str;
@@ -138,8 +141,9 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
                         // broadcast belongs to this screen and shows the success toast; it is
                         // cleared again if opening the asset fails.
                         wallpaperSetPending = true;
-                        InputStream photoInputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(photoInputStream);
+                        try (InputStream photoInputStream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(photoInputStream);
+                        }
                         getActivityTitleForAnalytics();
                         Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
                     } catch (IOException e) {
@@ -287,8 +291,9 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
                                 if (photoPath1 != "") {
                                     try {
                                         wallpaperSetPending = true;
-                                        InputStream photoInputStream = getResources().getAssets().open(photoPath1);
-                                        WallpaperManager.getInstance(this).setStream(photoInputStream);
+                                        try (InputStream photoInputStream = getResources().getAssets().open(photoPath1)) {
+                                            WallpaperManager.getInstance(this).setStream(photoInputStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                         Analytics.trackEvent("Photo", "Set as wallpaper", photoPath1);
                                     } catch (IOException e1) {

@@ -360,9 +360,9 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 			break;
 
 		case R.id.share:
-			// On this path a null chooser intent is passed straight to startActivity, unlike the
-			// null-checked context-menu path.
-			startActivity( createChooserIntent( pager.getCurrentItem() ) );
+			final Intent chooser = createChooserIntent( pager.getCurrentItem() );
+			if ( chooser != null )
+				startActivity( chooser );
 			return true;
 
 		default:
@@ -572,23 +572,25 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 		final String filePath = file.getAbsolutePath();
 		// The image is looked up in MediaStore by its absolute file path in the DATA column. The
 		// first matching row's _ID gives the content URI.
-		final Cursor cursor = context.getContentResolver().query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { BaseColumns._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null );
-		if ( cursor != null && cursor.moveToFirst() )
+		try ( final Cursor cursor = context.getContentResolver().query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { BaseColumns._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null ) )
 		{
-			final int path = cursor.getColumnIndex( BaseColumns._ID );
-			final int id = cursor.getInt( path );
-			return Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf( id ) );
+			if ( cursor != null && cursor.moveToFirst() )
+			{
+				final int path = cursor.getColumnIndex( BaseColumns._ID );
+				final int id = cursor.getInt( path );
+				return Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf( id ) );
+			}
+			else if ( file.exists() )
+			{
+				final ContentValues values = new ContentValues();
+				values.put( MediaStore.Images.Media.DATA, filePath );
+				// If no row exists but the file does, a new MediaStore row is inserted for the path.
+				// insert may return null. If the file is missing, the method returns null.
+				return context.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
+			}
+			else
+				return null;
 		}
-		else if ( file.exists() )
-		{
-			final ContentValues values = new ContentValues();
-			values.put( MediaStore.Images.Media.DATA, filePath );
-			// If no row exists but the file does, a new MediaStore row is inserted for the path.
-			// insert may return null. If the file is missing, the method returns null.
-			return context.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
-		}
-		else
-			return null;
 	}
 
 
@@ -852,14 +854,12 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 			// name, e.g. 1700000000000.jpg. Each share leaves a new file in getFilesDir().
 			String nUUID = (System.currentTimeMillis()) + imageName;
 			File file = new File(this.getFilesDir(), nUUID);
-			try {
-				InputStream inputStream = this.getAssets().open(assetPath);
+			// Any exception makes the method return null; the streams are closed either way.
+			try (InputStream inputStream = this.getAssets().open(assetPath);
+					FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
 				int size;
 				byte[] buffer = new byte[1024];
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
-				// Streams are not closed if a write throws. Any exception makes the method return
-				// null.
 				while ((size = inputStream.read(buffer, 0, buffer.length)) > 0) {
 					fileOutputStream.write(buffer, 0, size);
 				}
@@ -898,7 +898,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 		/* We must get the actual path of the photo from the string resources. */
 		final String[] photoPaths = getResources().getStringArray( R.array.Photogallery_1587723148_eccf492049_photo_files );
 		/* Check the path length is within the bounds of the array. */
-		if ( index < 0 || index >= photoPaths.length || photoPaths[index] == "")
+		if ( index < 0 || index >= photoPaths.length || "".equals( photoPaths[index] ))
 			return "";
 		else
 			return "Photogallery_1587723148_eccf492049/gallery_0/" + photoPaths[index];
@@ -909,13 +909,14 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 		final String path = getAssetPath( index );
 		if ( path != "" )
 		{
-			InputStream inputStream;
 			try
 			{
 				/* Keep track of the wallpaper set event. */
 				wallpaperSetPending = true;
-				inputStream = getResources().getAssets().open( path );
-				WallpaperManager.getInstance( this ).setStream( inputStream );
+				try ( InputStream inputStream = getResources().getAssets().open( path ) )
+				{
+					WallpaperManager.getInstance( this ).setStream( inputStream );
+				}
 
 				final String actionName = "Set as wallpaper";
 				final String fileName = path;

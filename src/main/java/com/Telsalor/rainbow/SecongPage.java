@@ -1,5 +1,6 @@
 package com.Telsalor.rainbow;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -114,10 +115,14 @@ public class SecongPage extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
-                // With the package set, startActivity throws ActivityNotFoundException on devices
-                // without the Play Store, since nothing else may take the intent.
                 intent.setPackage("com.android.vending"); // Заставити відкрити через Play Store, якщо той доступний
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // Without the Play Store the page opens in whatever app takes the link.
+                    intent.setPackage(null);
+                    startActivity(intent);
+                }
             }
         });
 
@@ -245,6 +250,14 @@ public class SecongPage extends AppCompatActivity {
         mBinding.rcvMain.setLayoutManager(new GridLayoutManager(this, 3));
         RecyclerViewAdapter adapter = new RecyclerViewAdapter(this, imgArrylist);
         mBinding.rcvMain.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.Telsalor.rainbow;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,7 +89,13 @@ public class WallpaerPagerActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
                 intent.setPackage("com.android.vending");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // Without the Play Store the page opens in whatever app takes the link.
+                    intent.setPackage(null);
+                    startActivity(intent);
+                }
             }
         });
 
@@ -101,6 +108,15 @@ public class WallpaerPagerActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        ((PagerAdapter) mBinding.viewPager.getAdapter()).executorService.shutdown();
+        super.onDestroy();
     }
 
     private BannerAdSize getAdSize() {

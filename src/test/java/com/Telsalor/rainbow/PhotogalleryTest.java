@@ -3,6 +3,7 @@ package com.Telsalor.rainbow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,6 +210,15 @@ public class PhotogalleryTest {
         assertEquals("Set as:", chooser.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/42",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+
+        // Storage that takes no copy: the app's files folder is a plain file.
+        File files = detail.getFilesDir();
+        for (File shared : files.listFiles()) {
+            assertTrue(shared.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(detail).clickMenuItem(R.id.share);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

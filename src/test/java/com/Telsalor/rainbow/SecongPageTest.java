@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -42,6 +46,18 @@ public class SecongPageTest {
         SecongPage page = Robolectric.buildActivity(SecongPage.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    /** A device without the Play Store, where only a browser takes web links. */
+    static void noPlayStoreButABrowser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, links);
     }
 
     private RecyclerView grid(SecongPage page) {
@@ -72,13 +88,19 @@ public class SecongPageTest {
     }
 
     @Test
-    public void moreAppsOpensThePlayStoreAndPrivacyOpensInfoPage() {
+    public void moreAppsOpensThePlayStoreAndPrivacyOpensInfoPage() throws Exception {
         SecongPage page = launch();
         page.findViewById(R.id.textGoMarketSecondPage).performClick();
         Intent market = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("com.android.vending", market.getPackage());
         assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper", market.getDataString());
+
+        noPlayStoreButABrowser();
+        page.findViewById(R.id.textGoMarketSecondPage).performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertNull(web.getPackage());
+        assertEquals(market.getDataString(), web.getDataString());
 
         page.findViewById(R.id.PrivacyClick).performClick();
         assertEquals(InfoPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

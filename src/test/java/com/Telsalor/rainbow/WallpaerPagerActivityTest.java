@@ -1,17 +1,20 @@
 package com.Telsalor.rainbow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,13 +109,16 @@ public class WallpaerPagerActivityTest {
     }
 
     @Test
-    public void opensOnTheTappedItemAndItsButtonsGoBackOrToTheStore() {
+    public void opensOnTheTappedItemAndItsButtonsGoBackOrToTheStore() throws Exception {
         WallpaerPagerActivity activity = open(2, base + "a.png", base + "b.png", base + "c.png");
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
 
         activity.findViewById(R.id.textButton2).performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.vending", market.getPackage());
+        SecongPageTest.noPlayStoreButABrowser();
+        activity.findViewById(R.id.textButton2).performClick();
+        assertEquals(market.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.findViewById(R.id.linerImageBack).performClick();
         assertTrue(activity.isFinishing());
@@ -160,6 +167,24 @@ public class WallpaerPagerActivityTest {
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+    }
+
+    @Test
+    public void withTheNetworkGoneEachButtonClosesItsDialogAndSaysSo() throws Exception {
+        WallpaerPagerActivity activity = open(0, base + "rainbow.png");
+        ImageView image = page(activity).findViewById(R.id.simpleImage);
+        Drawable placeholder = image.getDrawable();
+        waitFor(() -> image.getDrawable() != placeholder);
+        server.stop(0);
+
+        int[] buttons = {R.id.download, R.id.share, R.id.set_wallpaper};
+        String[] messages = {"Unable to download the image.", "Unable to share the image.", "Unable to set wallpaper."};
+        for (int i = 0; i < buttons.length; i++) {
+            String message = messages[i];
+            page(activity).findViewById(buttons[i]).performClick();
+            waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
