@@ -3,7 +3,6 @@ package com.Telsalor.rainbow;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 /**
  * Base of the photo gallery screens: applies the detail style, sets the screen's layout through
@@ -42,7 +41,7 @@ public abstract class AndromoActivity extends AppCompatActivity
 		super.onCreate( savedInstanceState );
 		setContentView();
 		if ( isToolbarEnabled() )
-			setSupportActionBar( ( Toolbar ) findViewById( R.id.toolbar ) );
+			setSupportActionBar( findViewById( R.id.toolbar ) );
 		if ( getSupportActionBar() != null )
 			getSupportActionBar().setDisplayHomeAsUpEnabled( isParentReachable() );
 	}

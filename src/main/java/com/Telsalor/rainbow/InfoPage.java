@@ -33,7 +33,7 @@ public class InfoPage extends AppCompatActivity {
             return windowInsets;
         });
 
-        WebView Privecy = (WebView) findViewById(R.id.privacy);
+        WebView Privecy = findViewById(R.id.privacy);
         Privecy.loadUrl("https://www.app-publisher.example/privacy/");
         Privecy.getSettings().setJavaScriptEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

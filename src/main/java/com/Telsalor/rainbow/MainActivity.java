@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity {
         clickCounterAd = 1;
 
         View rootLayout = findViewById(R.id.mainRootLayout);
-        TextView splashName = (TextView) findViewById(R.id.splashname1);
-        TextView wall2 = (TextView) findViewById(R.id.wall2);
+        TextView splashName = findViewById(R.id.splashname1);
+        TextView wall2 = findViewById(R.id.wall2);
         View spinkit = findViewById(R.id.spin_kit);
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout,(v, windowInsets) -> {
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.Telsalor.rainbow.ads.AdPlacements;
@@ -219,7 +218,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 		 */
 
 
-		pager = ( PhotoViewPager ) findViewById( R.id.pager );
+		pager = findViewById( R.id.pager );
 
 
 		/* Set the margin between pages to 16dp. */
@@ -247,7 +246,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 		}
 
 
-		AdHelper.loadAd( this, (LinearLayout) findViewById( R.id.contentAdLayout ), AdPlacements.CONTENT );
+		AdHelper.loadAd( this, findViewById( R.id.contentAdLayout ), AdPlacements.CONTENT );
 
 	}
 
@@ -305,7 +304,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 
 		super.onDelayedAdLoad();
 
-		AdHelper.loadAd( this, (LinearLayout) findViewById( R.id.contentAdLayout ), AdPlacements.CONTENT );
+		AdHelper.loadAd( this, findViewById( R.id.contentAdLayout ), AdPlacements.CONTENT );
 
 	}
 
