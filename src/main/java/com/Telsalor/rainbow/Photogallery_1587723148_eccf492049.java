@@ -95,19 +95,19 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
     private static Uri findMediaStoreUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
         Cursor uriCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.MediaColumns.DATA + "=? ", new String[]{filePath}, null);
-        Uri fuckingUri = null;
+        Uri contentUri = null;
         if (uriCursor != null && uriCursor.moveToFirst()) {
             int imageId = uriCursor.getInt(uriCursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            fuckingUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+            contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
-            fuckingUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            contentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (uriCursor != null) {
             uriCursor.close();
         }
-        return fuckingUri;
+        return contentUri;
     }
 
     /**

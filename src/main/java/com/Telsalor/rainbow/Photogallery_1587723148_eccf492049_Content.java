@@ -575,8 +575,8 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 		{
 			if ( cursor != null && cursor.moveToFirst() )
 			{
-				final int path = cursor.getColumnIndex( BaseColumns._ID );
-				final int id = cursor.getInt( path );
+				final int idColumn = cursor.getColumnIndex( BaseColumns._ID );
+				final int id = cursor.getInt( idColumn );
 				return Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf( id ) );
 			}
 			else if ( file.exists() )
@@ -673,11 +673,11 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 
 
 		final String path = getAssetPath( index );
-		File compressedImageFile = null;
-		Uri compressedImageUri = null;
+		File exportedImageFile = null;
+		Uri exportedImageUri = null;
 		String displayName;
 		String fileExtension;
-		String movableOutputUrl = null;
+		String outputUrl = null;
 
 		// This compares references, not contents. It works only because getAssetPath returns the
 		// same "" literal for invalid indices.
@@ -690,7 +690,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 				final String name = uri.getLastPathSegment();
 				// A name with no dot makes lastIndexOf return -1, and substring then throws
 				// StringIndexOutOfBoundsException.
-				final String saveName = name.substring( name.lastIndexOf( "." ) );
+				final String assetExtension = name.substring( name.lastIndexOf( "." ) );
 
 				// Wallpaper exports are always named "wallpaper" with the asset's extension. Other
 				// exports keep the asset name plus its extension, e.g. "a.png" becomes
@@ -707,7 +707,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 					fileExtension = ".jpg";
 					if (name != null && !"".equals(name)) {
 						displayName = name;
-						fileExtension = saveName;
+						fileExtension = assetExtension;
 					}
 				}
 
@@ -720,25 +720,25 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 				if ( !baseOutput.exists() )
 					baseOutput.mkdirs();
 
-				final String path2 = baseOutput.getAbsolutePath();
-				if ( path2 != null )
-					movableOutputUrl = uniqueFileUrl( path2, displayName, fileExtension );
+				final String outputDirectory = baseOutput.getAbsolutePath();
+				if ( outputDirectory != null )
+					outputUrl = uniqueFileUrl( outputDirectory, displayName, fileExtension );
 
-				if ( movableOutputUrl != null ) {
-					compressedImageUri = Uri.parse(movableOutputUrl);
+				if ( outputUrl != null ) {
+					exportedImageUri = Uri.parse(outputUrl);
 				}
-				if ( compressedImageUri != null )
+				if ( exportedImageUri != null )
 				{
-					compressedImageFile = new File( compressedImageUri.getPath() );
+					exportedImageFile = new File( exportedImageUri.getPath() );
 				}
-				if ( compressedImageFile != null )
+				if ( exportedImageFile != null )
 				{
 					try{
 						final AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd( path );
-						copyAssetToFile( assetFileDescriptor, compressedImageFile );
+						copyAssetToFile( assetFileDescriptor, exportedImageFile );
 						// The media scanner is asked to index the copy, so it shows up in
 						// galleries and MediaStore.
-						sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, compressedImageUri ) );
+						sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportedImageUri ) );
 
 					}catch (IOException e){
 						e.printStackTrace();
@@ -748,7 +748,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 
 			// The URI is returned even if the copy failed, so callers may get a URI to an empty or
 			// missing file.
-			return compressedImageUri;
+			return exportedImageUri;
 
 		}
 
@@ -765,17 +765,17 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 	private static String uniqueFileUrl( final String outputDirectory, String displayName, String fileExtension )
 	{
 
-		String movableDisplayName = displayName + fileExtension;
-		File target = new File( outputDirectory, movableDisplayName );
+		String fileName = displayName + fileExtension;
+		File target = new File( outputDirectory, fileName );
 		// Numbers are tried from 1 upward until an unused name is found. The check and the later
 		// file creation are separate steps, so the name is unique only at the time of the check.
 		for ( int index = 1; target.exists(); index++ )
 		{
 
-			movableDisplayName = displayName + index + fileExtension;
-			target = new File( outputDirectory, movableDisplayName );
+			fileName = displayName + index + fileExtension;
+			target = new File( outputDirectory, fileName );
 		}
-		return "file://" + outputDirectory + File.separator + movableDisplayName;
+		return "file://" + outputDirectory + File.separator + fileName;
 	}
 
 	private void checkStoragePermission()
@@ -848,11 +848,11 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 		if ( assetPath != "" ) {
 
 			Uri photoUri = null;
-			String imageName = assetPath.substring(assetPath.lastIndexOf("."));
+			String extension = assetPath.substring(assetPath.lastIndexOf("."));
 			// The current time in milliseconds plus the asset's extension makes the private file
 			// name, e.g. 1700000000000.jpg. Each share leaves a new file in getFilesDir().
-			String nUUID = (System.currentTimeMillis()) + imageName;
-			File file = new File(this.getFilesDir(), nUUID);
+			String fileName = (System.currentTimeMillis()) + extension;
+			File file = new File(this.getFilesDir(), fileName);
 			// Any exception makes the method return null; the streams are closed either way.
 			try (InputStream inputStream = this.getAssets().open(assetPath);
 					FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -942,13 +942,13 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 		{
 			// wallpaperEnabled is always true here, so this always exports under the "wallpaper"
 			// name. If the export returns null, getPath below throws NullPointerException.
-			Uri compressedImageUri = exportImage(index, wallpaperEnabled);
+			Uri exportedImageUri = exportImage(index, wallpaperEnabled);
 
-			Uri movableUri = getMediaStoreUri(this, new File(compressedImageUri.getPath()));
-			if ( movableUri != null )
+			Uri contentUri = getMediaStoreUri(this, new File(exportedImageUri.getPath()));
+			if ( contentUri != null )
 			{
 				final Intent intent = new Intent( Intent.ACTION_ATTACH_DATA );
-				intent.setDataAndType( movableUri, "image/*" );
+				intent.setDataAndType( contentUri, "image/*" );
 				intent.putExtra("mimeType", "image/*");
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				final Intent chooser = Intent.createChooser( intent, getString( R.string.set_as_chooser_title ) );

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Grid of wallpaper thumbnails; a tap opens the full pager at the tapped image.
  */
-public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.Myclass> {
+public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ImageViewHolder> {
 
 
     SecongPage secongPage;
@@ -33,16 +33,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @NonNull
     @Override
-    public Myclass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(secongPage).inflate(R.layout.recycler_imgae_item, parent, false);
-        Myclass myclass = new Myclass(view);
-
-        return myclass;
+        return new ImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Myclass holder, int position) {
+    public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
 
         // The holder's current adapter position is read instead of the bound parameter, so a
         // recycled holder loads the item it now shows.
@@ -78,12 +76,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     /**
      * Holds the thumbnail and loading text views found once at creation.
      */
-    class Myclass extends RecyclerView.ViewHolder {
+    class ImageViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         TextView textView;
 
-        public Myclass(@NonNull View itemView) {
+        public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.imageView);
