@@ -217,7 +217,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-                File path = android.os.Environment.getExternalStorageDirectory();
+                File path = Environment.getExternalStorageDirectory();
 
                 File output = new File(path.getAbsolutePath() + "/Download/");
                 String fileName = "img" + System.currentTimeMillis() + ".jpg";
@@ -276,7 +276,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-                File path = android.os.Environment.getExternalStorageDirectory();
+                File path = Environment.getExternalStorageDirectory();
 
                 File output = new File(path.getAbsolutePath() + "/Pictures/Share/");
                 String fileName = "img" + System.currentTimeMillis() + ".jpg";
@@ -343,9 +343,8 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 String path = MediaStore.Images.Media.insertImage(wallpaerPagerActivity.getContentResolver(), bitmap, fileName, null);
                 // insertImage gives back a content URI string for the new entry, which the attach
                 // intent uses directly.
-                Uri parse = Uri.parse(path);
                 Intent wallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
-                wallpaper.setDataAndType(parse, "image/*");
+                wallpaper.setDataAndType(Uri.parse(path), "image/*");
                 wallpaper.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // Grant read permission
                 wallpaerPagerActivity.startActivity(Intent.createChooser(wallpaper, "Set as:"));
 

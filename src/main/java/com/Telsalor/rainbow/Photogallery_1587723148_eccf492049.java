@@ -63,7 +63,7 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
      * Listens for ACTION_WALLPAPER_CHANGED so a success toast can be shown once a wallpaper this
      * screen started has been applied; registered in onCreate and unregistered in onDestroy.
      */
-    private final BroadcastReceiver wallpaperReceiver = new Photogallery_1587723148_eccf492049.WallpaperSetReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private int columnWidth = 0;
     private int columnCount = 0;
     private int layoutType = 1;
@@ -342,7 +342,7 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
 
     @Override
     public String[] getParentClassNamesArray() {
-        return getResources().getStringArray(com.Telsalor.rainbow.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -406,8 +406,7 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
                 case 2: break;
                 case 3:
                     if (shareEnabled) {
-                        Intent shareIntent = null;
-                        shareIntent = createShareIntent(position);
+                        Intent shareIntent = createShareIntent(position);
                         if (shareIntent != null) {
                             startActivity(shareIntent);
                         }

@@ -851,7 +851,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 			String extension = assetPath.substring(assetPath.lastIndexOf("."));
 			// The current time in milliseconds plus the asset's extension makes the private file
 			// name, e.g. 1700000000000.jpg. Each share leaves a new file in getFilesDir().
-			String fileName = (System.currentTimeMillis()) + extension;
+			String fileName = System.currentTimeMillis() + extension;
 			File file = new File(this.getFilesDir(), fileName);
 			// Any exception makes the method return null; the streams are closed either way.
 			try (InputStream inputStream = this.getAssets().open(assetPath);
@@ -917,11 +917,8 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 					WallpaperManager.getInstance( this ).setStream( inputStream );
 				}
 
-				final String actionName = "Set as wallpaper";
-				final String fileName = path;
-
 				getActivityTitleForAnalytics();
-				Analytics.trackEvent( "Photo", actionName, fileName );
+				Analytics.trackEvent( "Photo", "Set as wallpaper", path );
 			}
 			catch ( final IOException e )
 			{
