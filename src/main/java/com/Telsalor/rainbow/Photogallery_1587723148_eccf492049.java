@@ -133,7 +133,7 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
     private void setAsWallpaper(int index) {
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isPreferred()) {
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
                     try {
@@ -221,7 +221,7 @@ public class Photogallery_1587723148_eccf492049 extends AndromoActivity implemen
                 File photoDir;
                 // API 8 added getExternalStoragePublicDirectory; older devices build the Pictures
                 // path by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Rainbow Wallpapers");
                 } else  {
                     photoDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Rainbow Wallpapers");

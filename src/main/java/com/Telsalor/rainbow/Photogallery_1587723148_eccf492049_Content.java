@@ -712,7 +712,7 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 				}
 
 				File baseOutput;
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					baseOutput = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Rainbow Wallpapers");
 				else
 					baseOutput = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Rainbow Wallpapers");
