@@ -862,8 +862,6 @@ public class Photogallery_1587723148_eccf492049_Content extends AndromoActivity 
 				while ((size = inputStream.read(buffer, 0, buffer.length)) > 0) {
 					fileOutputStream.write(buffer, 0, size);
 				}
-				fileOutputStream.close();
-				inputStream.close();
 
 				// The authority is the package name plus ".provider", and it must match the
 				// provider declared in the manifest.
